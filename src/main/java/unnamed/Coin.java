@@ -1,0 +1,61 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+import obranor.GameCanvas;
+import obranor.ImageScaler;
+
+public final class Coin {
+
+    private GameCanvas game;
+    private Image image;
+    private Sprite sprite;
+    private int speed;
+
+    public Coin(GameCanvas mgc) {
+        game = mgc;
+        speed = game.screenHeight / 40;
+    }
+
+    public void loadImage() {
+        try {
+            double f = 2.5;
+            int w = (int) (game.screenWidth * 0.0875);
+            int h = 2 * (int) (game.screenHeight * 0.246875 / f);
+            Image temp = Image.createImage("/res/items/bullet/missile-1.png");
+            image = ImageScaler.scale(temp, w, h);
+        } catch (Exception e) {
+            System.out.println("Exception in loading Bullet " + e);
+        }
+    }
+
+    public void createSprite() {
+        sprite = new Sprite(Image.createImage(image), image.getWidth(), image.getHeight() / 2);
+    }
+
+    public Sprite getSprite() {
+        return sprite;
+    }
+
+    public void hide(boolean t) {
+        sprite.setVisible(false);
+    }
+
+    public void alignTo(Sprite sprite) {
+        this.sprite.setPosition(sprite.getX() + sprite.getWidth() / 2, sprite.getY());
+    }
+
+    public void moveDown() {
+        sprite.move(0, speed);
+    }
+
+    public void animate() {
+        sprite.nextFrame();
+    }
+
+    public void paint(Graphics g) {
+        sprite.paint(g);
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+import obranor.GameCanvas;
+import obranor.ImageScaler;
+
+public final class Effect {
+
+    private GameCanvas game;
+    private Image image;
+    private Sprite sprite;
+
+    public Effect(GameCanvas mgc) {
+        game = mgc;
+    }
+
+    public void loadImage() {
+        try {
+            int w = (int) (game.screenWidth * 0.32083333333333336);
+            int h = (int) (game.screenHeight * 0.26875);
+            Image temp = Image.createImage("/res/items/blast/smoke.png");
+            image = ImageScaler.scale(temp, w, h);
+        } catch (Exception e) {
+            System.out.println("Exception in loading Blast " + e);
+        }
+    }
+
+    public void createSprite() {
+        sprite = new Sprite(image, image.getWidth(), image.getHeight());
+    }
+
+    public Sprite getSprite() {
+        return sprite;
+    }
+
+    public void hide(boolean t) {
+        sprite.setVisible(false);
+    }
+
+    public void setPosition(int x, int y) {
+        sprite.setPosition(x, y);
+    }
+
+    public void paint(Graphics g) {
+        sprite.paint(g);
+    }
+}

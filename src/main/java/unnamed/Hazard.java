@@ -1,0 +1,56 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+import obranor.GameCanvas;
+import obranor.ImageScaler;
+
+public final class Hazard {
+
+    private GameCanvas game;
+    private Image image;
+    private Sprite sprite;
+    private int speed;
+
+    public Hazard(GameCanvas mgc) {
+        game = mgc;
+        speed = game.screenHeight / 50;
+    }
+
+    public void loadImage() {
+        try {
+            int w = (int) (game.screenWidth * 0.0875);
+            int h = 2 * (int) (game.screenHeight * 0.246875 / 3.0);
+            Image temp = Image.createImage("/res/items/bullet/missile-2.png");
+            image = ImageScaler.scale(temp, w, h);
+        } catch (Exception e) {
+            System.out.println("Exception in loading Bomb " + e);
+        }
+    }
+
+    public void createSprite() {
+        sprite = new Sprite(Image.createImage(image), image.getWidth(), image.getHeight() / 2);
+    }
+
+    public Sprite getSprite() {
+        return sprite;
+    }
+
+    public void setVisible(boolean z) {
+        sprite.setVisible(z);
+    }
+
+    public void moveUp() {
+        sprite.move(0, -speed);
+    }
+
+    public void animate() {
+        sprite.nextFrame();
+    }
+
+    public void paint(Graphics g) {
+        sprite.paint(g);
+    }
+}

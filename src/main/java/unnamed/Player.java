@@ -1,0 +1,47 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+import obranor.GameCanvas;
+import obranor.ImageScaler;
+
+public final class Player {
+
+    private GameCanvas game;
+    private Image image;
+    public static Sprite sprite;
+    private int speed;
+
+    public Player(GameCanvas mgc) {
+        game = mgc;
+    }
+
+    public void loadImage() {
+        try {
+            double mag = 0.8;
+            double fri = (double) 1 / 3;
+            int width = 3 * (int) (game.screenWidth * fri * mag);
+            int height = (int) (game.screenHeight * 0.128125);
+            speed = game.screenWidth / 40;
+
+            Image temp = Image.createImage("/res/items/player/mainship.png");
+            image = ImageScaler.scale(temp, width, height);
+
+        } catch (Exception e) {
+            System.out.println("Exception in loading Plane " + e);
+        }
+    }
+
+    public void createSprite() {
+        sprite = new Sprite(Image.createImage(image), image.getWidth() / 3, image.getHeight());
+    }
+
+    public void placeAtStart() {
+        sprite.setPosition(game.getWidth() / 2 - sprite.getWidth() / 4, 60 * game.getHeight() / 320);
+    }
+
+    public void move(int direction) {
+        sprite.move(speed * direction, 0);
+    }
+}
