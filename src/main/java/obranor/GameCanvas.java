@@ -574,7 +574,7 @@ public final class GameCanvas extends Canvas{
        for ( int i = 0; i < coinCount; i++){
             if ( this.coins[i].getSprite().isVisible()) {
                 for ( int e = 0; e < enemyCount; e++){
-                    if ( this.coins[i].getSprite().collidesWith( this.enemies[ e].getSprite(), true)) {
+                    if ( this.coins[i].getSprite().collidesWith( this.enemies[ e].getSprite(), false)) {
                         if ( this.enemies[ e].getSprite().isVisible()) {
                             this.effects.play( this.enemies[ e].getSprite().getX(),  this.enemies[ e].getSprite().getY());
                             this.effects.getSprite().setVisible(true);
@@ -592,7 +592,7 @@ public final class GameCanvas extends Canvas{
         
          
        for ( int i = 0; i < hazardCount; i++){
-            if ( this.hazards[i].getSprite().collidesWith( Player.sprite, true)) {
+            if ( this.hazards[i].getSprite().collidesWith( Player.sprite, false)) {
                 if ( Player.sprite.isVisible()) {
                     
                      this.effects.play( this.hazards[i].getSprite().getX(),  this.hazards[i].getSprite().getY());
@@ -631,11 +631,11 @@ public final class GameCanvas extends Canvas{
     private void loadImages() {
                    
          try {         
-          exitImage = Ui.scale(Image.createImage("/res/items/score/exit.png"), screenWidth, screenHeight);
-           Ui.scale(Image.createImage("/res/items/score/score.png"), (int)(screenWidth * 0.2916666666666667),(int)(screenHeight * 0.1375));
-           gameOverImage = Ui.scale(Image.createImage("/res/items/score/gameover.png"),(int)(screenWidth * 0.5833333333333334),(int)(screenHeight * 0.1375));
-           pauseImage = Ui.scale(Image.createImage("/res/items/score/pause.png"), (int)(screenWidth * 0.5833333333333334),(int)(screenHeight * 0.096875));
-           readyImage = Ui.scale(Image.createImage("/res/items/score/ready.png"), screenWidth, screenHeight);
+          exitImage = ImageScaler.scale(Image.createImage("/res/items/score/exit.png"), screenWidth, screenHeight);
+           ImageScaler.scale(Image.createImage("/res/items/score/score.png"), (int)(screenWidth * 0.2916666666666667),(int)(screenHeight * 0.1375));
+           gameOverImage = ImageScaler.scale(Image.createImage("/res/items/score/gameover.png"),(int)(screenWidth * 0.5833333333333334),(int)(screenHeight * 0.1375));
+           pauseImage = ImageScaler.scale(Image.createImage("/res/items/score/pause.png"), (int)(screenWidth * 0.5833333333333334),(int)(screenHeight * 0.096875));
+           readyImage = ImageScaler.scale(Image.createImage("/res/items/score/ready.png"), screenWidth, screenHeight);
                 
                  }catch(IOException ex){System.out.println("Exception loadImage--MyGameCanvas "+ex);}    
                

@@ -25,7 +25,7 @@ public final class Backdrop {
         secondX = x + game.screenWidth;
     }
 
-    public void loadImages() {
+    public void load() {
         try {
             int w = game.screenWidth;
             int h = game.screenHeight;
@@ -37,7 +37,7 @@ public final class Backdrop {
         }
     }
 
-    public void paint(Graphics g) {
+    public void draw(Graphics g) {
         g.drawImage(image, 0, 0, 0);
         g.drawImage(nextImage, secondX, 0, 0);
 

@@ -19,7 +19,7 @@ public final class Coin {
         speed = game.screenHeight / 40;
     }
 
-    public void loadImage() {
+    public void init() {
         try {
             double f = 2.5;
             int w = (int) (game.screenWidth * 0.0875);
@@ -31,7 +31,7 @@ public final class Coin {
         }
     }
 
-    public void createSprite() {
+    public void load() {
         sprite = new Sprite(Image.createImage(image), image.getWidth(), image.getHeight() / 2);
     }
 
@@ -39,23 +39,23 @@ public final class Coin {
         return sprite;
     }
 
-    public void hide(boolean t) {
+    public void setActive(boolean t) {
         sprite.setVisible(false);
     }
 
-    public void alignTo(Sprite sprite) {
+    public void attach(Sprite sprite) {
         this.sprite.setPosition(sprite.getX() + sprite.getWidth() / 2, sprite.getY());
     }
 
-    public void moveDown() {
+    public void move() {
         sprite.move(0, speed);
     }
 
-    public void animate() {
+    public void respawn() {
         sprite.nextFrame();
     }
 
-    public void paint(Graphics g) {
+    public void draw(Graphics g) {
         sprite.paint(g);
     }
 }

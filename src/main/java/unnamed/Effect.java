@@ -17,7 +17,7 @@ public final class Effect {
         game = mgc;
     }
 
-    public void loadImage() {
+    public void init() {
         try {
             int w = (int) (game.screenWidth * 0.32083333333333336);
             int h = (int) (game.screenHeight * 0.26875);
@@ -28,7 +28,7 @@ public final class Effect {
         }
     }
 
-    public void createSprite() {
+    public void load() {
         sprite = new Sprite(image, image.getWidth(), image.getHeight());
     }
 
@@ -36,15 +36,15 @@ public final class Effect {
         return sprite;
     }
 
-    public void hide(boolean t) {
+    public void setActive(boolean t) {
         sprite.setVisible(false);
     }
 
-    public void setPosition(int x, int y) {
+    public void play(int x, int y) {
         sprite.setPosition(x, y);
     }
 
-    public void paint(Graphics g) {
+    public void draw(Graphics g) {
         sprite.paint(g);
     }
 }

@@ -21,7 +21,7 @@ public final class Enemy {
         speed = game.screenWidth / 120;
     }
 
-    public void loadImage(int index) {
+    public void setType(int index) {
         try {
             int width = 2 * (int) (game.screenWidth * 0.1875);
             int height = (int) (game.screenHeight * 0.11875);
@@ -34,11 +34,11 @@ public final class Enemy {
         }
     }
 
-    public void createSprite() {
+    public void init() {
         sprite = new Sprite(image, image.getWidth() / 2, image.getHeight());
     }
 
-    public void hide(boolean t) {
+    public void setActive(boolean t) {
         sprite.setVisible(false);
     }
 
@@ -46,7 +46,7 @@ public final class Enemy {
         return sprite;
     }
 
-    public void move(int direction) {
+    public void update(int direction) {
         switch (direction) {
             case 0: // moves right
             case 1:
@@ -60,11 +60,11 @@ public final class Enemy {
         }
     }
 
-    public void animate() {
+    public void update() {
         sprite.nextFrame();
     }
 
-    public void placeAtSpawn(int region) {
+    public void respawn(int region) {
         Random random = new Random();
         int[] lane = new int[9];
         lane[0] = 230 * game.screenHeight / 320;
@@ -90,7 +90,7 @@ public final class Enemy {
         }
     }
 
-    public void paint(Graphics g) {
+    public void draw(Graphics g) {
         sprite.paint(g);
     }
 }

@@ -19,7 +19,7 @@ public final class Hazard {
         speed = game.screenHeight / 50;
     }
 
-    public void loadImage() {
+    public void init() {
         try {
             int w = (int) (game.screenWidth * 0.0875);
             int h = 2 * (int) (game.screenHeight * 0.246875 / 3.0);
@@ -30,7 +30,7 @@ public final class Hazard {
         }
     }
 
-    public void createSprite() {
+    public void load() {
         sprite = new Sprite(Image.createImage(image), image.getWidth(), image.getHeight() / 2);
     }
 
@@ -38,19 +38,19 @@ public final class Hazard {
         return sprite;
     }
 
-    public void setVisible(boolean z) {
+    public void setActive(boolean z) {
         sprite.setVisible(z);
     }
 
-    public void moveUp() {
+    public void extend() {
         sprite.move(0, -speed);
     }
 
-    public void animate() {
+    public void retract() {
         sprite.nextFrame();
     }
 
-    public void paint(Graphics g) {
+    public void draw(Graphics g) {
         sprite.paint(g);
     }
 }

@@ -17,7 +17,7 @@ public final class Player {
         game = mgc;
     }
 
-    public void loadImage() {
+    public void load() {
         try {
             double mag = 0.8;
             double fri = (double) 1 / 3;
@@ -33,11 +33,11 @@ public final class Player {
         }
     }
 
-    public void createSprite() {
+    public void create() {
         sprite = new Sprite(Image.createImage(image), image.getWidth() / 3, image.getHeight());
     }
 
-    public void placeAtStart() {
+    public void place() {
         sprite.setPosition(game.getWidth() / 2 - sprite.getWidth() / 4, 60 * game.getHeight() / 320);
     }
 

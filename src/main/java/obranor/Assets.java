@@ -1,0 +1,9 @@
+package obranor;
+
+import javax.microedition.lcdui.Image;
+
+final class Assets {
+
+    static Image topBarImage, bottomBarImage;
+    static String storeUrl, supportUrl;
+}
