@@ -44,6 +44,7 @@ final class Phone {
         GameCanvas.gameState = GameCanvas.STATE_PLAY;
         set(null, "highScore", 0);
         requests.clear();
+        // the suite's attributes, which MicroEmulator reads from the jar's manifest when it opens the jar
         Headless.main(new String[] {"--usesystemclassloader", "--device", "org/microemu/device/large/device.xml",
                 "--propertiesjad", "target/classes/META-INF/MANIFEST.MF", "obranor.ObraNor"});
         midlet = (ObraNor) MIDletBridge.getCurrentMIDlet();
