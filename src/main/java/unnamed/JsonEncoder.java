@@ -3,6 +3,9 @@ package unnamed;
 /** Writes a value read by JsonReader back as JSON text. */
 public final class JsonEncoder {
 
+    /** The control characters JSON writes with a letter, and those letters, in the same order. */
+    static final String CONTROLS = "\b\f\n\r\t", ESCAPES = "bfnrt";
+
     public static String encode(Object value) {
         if (value == null) {
             return "null";
@@ -14,33 +17,16 @@ public final class JsonEncoder {
         StringBuffer sb = new StringBuffer("\"");
         for (int i = 0; i < s.length(); i++) {
             char c = s.charAt(i);
-            switch (c) {
-                case '"':
-                case '\\':
-                    sb.append('\\').append(c);
-                    break;
-                case '\b':
-                    sb.append("\\b");
-                    break;
-                case '\f':
-                    sb.append("\\f");
-                    break;
-                case '\n':
-                    sb.append("\\n");
-                    break;
-                case '\r':
-                    sb.append("\\r");
-                    break;
-                case '\t':
-                    sb.append("\\t");
-                    break;
-                default:
-                    if (c < ' ') {
-                        String hex = Integer.toHexString(c);
-                        sb.append("\\u0000".substring(0, 6 - hex.length())).append(hex);
-                    } else {
-                        sb.append(c);
-                    }
+            int escape = CONTROLS.indexOf(c);
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (escape >= 0) {
+                sb.append('\\').append(ESCAPES.charAt(escape));
+            } else if (c < ' ') {
+                String hex = Integer.toHexString(c);
+                sb.append("\\u0000".substring(0, 6 - hex.length())).append(hex);
+            } else {
+                sb.append(c);
             }
         }
         return sb.append('"').toString();

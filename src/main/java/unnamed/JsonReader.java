@@ -70,32 +70,16 @@ public final class JsonReader {
             }
             if (c == '\\' && index < text.length()) {
                 c = text.charAt(index++);
-                switch (c) {
-                    case 'b':
-                        c = '\b';
-                        break;
-                    case 'f':
-                        c = '\f';
-                        break;
-                    case 'n':
-                        c = '\n';
-                        break;
-                    case 'r':
-                        c = '\r';
-                        break;
-                    case 't':
-                        c = '\t';
-                        break;
-                    case 'u':
-                        try {
-                            c = (char) Integer.parseInt(text.substring(index, index + 4), 16);
-                        } catch (RuntimeException e) {
-                            throw error("Bad unicode escape");
-                        }
-                        index += 4;
-                        break;
-                    default:
-                        break;
+                int escape = JsonEncoder.ESCAPES.indexOf(c);
+                if (escape >= 0) {
+                    c = JsonEncoder.CONTROLS.charAt(escape);
+                } else if (c == 'u') {
+                    try {
+                        c = (char) Integer.parseInt(text.substring(index, index + 4), 16);
+                    } catch (RuntimeException e) {
+                        throw error("Bad unicode escape");
+                    }
+                    index += 4;
                 }
             }
             sb.append(c);
