@@ -89,6 +89,7 @@ public final class GameCanvas extends Canvas{
  
         setFullScreenMode(true);
         this.midlet = collection;
+        highScore = Integer.parseInt(Storage.load("MAXscore", "0"));
         
         if (screenHeight <= 320) {
             hudOffset = 35;
@@ -409,7 +410,7 @@ public final class GameCanvas extends Canvas{
                     
             g.drawString(""+highScore +"", 2*screenWidth/3, 112*screenHeight/320, 17);
             g.drawString(""+score +"", 2*screenWidth/3, 168*screenHeight/320, 17);         
-             } else if (this.screenHeight == 400) {
+             } else if (this.screenHeight > 320 && this.screenHeight <= 400) {
             g.drawString(""+highScore +"", 2*screenWidth/3, 114*screenHeight/320, 17);
             g.drawString(""+score +"", 2*screenWidth/3, 172*screenHeight/320, 17);                   
              } else if (this.screenHeight > 400) {

@@ -20,4 +20,16 @@ final class Storage {
             System.out.println("Exception save--Storage " + ex);
         }
     }
+
+    /** The one record of the record store of that name, or otherwise when there is none. */
+    static String load(String name, String otherwise) {
+        try {
+            RecordStore store = RecordStore.openRecordStore(name, false);
+            String value = new String(store.getRecord(1));
+            store.closeRecordStore();
+            return value;
+        } catch (RecordStoreException ex) {
+            return otherwise;
+        }
+    }
 }

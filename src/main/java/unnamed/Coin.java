@@ -40,7 +40,7 @@ public final class Coin {
     }
 
     public void setActive(boolean t) {
-        sprite.setVisible(false);
+        sprite.setVisible(t);
     }
 
     public void attach(Sprite sprite) {

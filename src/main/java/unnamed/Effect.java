@@ -37,7 +37,7 @@ public final class Effect {
     }
 
     public void setActive(boolean t) {
-        sprite.setVisible(false);
+        sprite.setVisible(t);
     }
 
     public void play(int x, int y) {

@@ -39,7 +39,7 @@ public final class Enemy {
     }
 
     public void setActive(boolean t) {
-        sprite.setVisible(false);
+        sprite.setVisible(t);
     }
 
     public Sprite getSprite() {

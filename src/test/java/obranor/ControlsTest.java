@@ -97,6 +97,10 @@ public class ControlsTest {
         Phone phone = new Phone().ready();
         phone.endRound(75);
         assertEquals("75", Phone.best());
+
+        // started again, a lower score leaves the saved best
+        new Phone(false).ready().endRound(25);
+        assertEquals("75", Phone.best());
     }
 
     @Test

@@ -57,6 +57,11 @@ public class OptionsMenuTest {
         Phone.waitFor(() -> (Boolean) phone.get("gameOver"));
         assertEquals(0xf0e0b0, Phone.pixel(20, 150));
         assertTrue(written(112) && written(168));
+        // the scores are drawn on a screen of a height between 320 and 400 too
+        phone.between(() -> phone.canvas.screenHeight = 360);
+        Phone.frames(2);
+        assertTrue(written(114 * 360 / 320) && written(172 * 360 / 320));
+        phone.between(() -> phone.canvas.screenHeight = Screen.height);
 
         phone.tap(Screen.width - 5, Screen.height - 5);
         Phone.waitFor(() -> !(MIDletBridge.getCurrentMIDlet() instanceof ObraNor));

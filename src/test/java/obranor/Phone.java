@@ -37,6 +37,11 @@ final class Phone {
     final DisplayAccess keys;
 
     Phone() {
+        this(true);
+    }
+
+    /** ObraNor started again; a fresh phone has no best score saved. */
+    Phone(boolean fresh) {
         if (MIDletBridge.getCurrentMIDlet() instanceof ObraNor) {
             ((ObraNor) MIDletBridge.getCurrentMIDlet()).quit();
         }
@@ -44,12 +49,21 @@ final class Phone {
         GameCanvas.gameState = GameCanvas.STATE_PLAY;
         set(null, "highScore", 0);
         requests.clear();
-        // the suite's attributes, which MicroEmulator reads from the jar's manifest when it opens the jar
-        Headless.main(new String[] {"--usesystemclassloader", "--device", "org/microemu/device/large/device.xml",
+        // the suite's attributes, which MicroEmulator reads from the jar's manifest when it opens the jar;
+        // records in files, kept from one start to the next as on the phone
+        Headless.main(new String[] {"--usesystemclassloader", "--rms", "file", "--device", "org/microemu/device/large/device.xml",
                 "--propertiesjad", "target/classes/META-INF/MANIFEST.MF", "obranor.ObraNor"});
         midlet = (ObraNor) MIDletBridge.getCurrentMIDlet();
         canvas = midlet.canvas;
         keys = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+        if (fresh) {
+            try {
+                RecordStore.deleteRecordStore("MAXscore");
+            } catch (RecordStoreException none) {
+                // none saved yet
+            }
+            set(null, "highScore", 0);
+        }
         waitFor(() -> Display.getDisplay(midlet).getCurrent() == canvas);
     }
 
@@ -67,8 +81,7 @@ final class Phone {
             set(canvas, "strengthLevel", 0);
             set(canvas, "counter", 1);
         });
-        frames(2);
-        assertEquals(0x900000, pixel(120, 160));
+        waitFor(() -> pixel(120, 160) == 0x900000);
         waitFor(() -> GameCanvas.gameState == GameCanvas.STATE_MENU);
         frames(2);
     }
