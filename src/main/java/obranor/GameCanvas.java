@@ -449,7 +449,7 @@ public final class GameCanvas extends Canvas{
               Player.sprite.nextFrame();
             for ( int i = 0;  i < enemyCount; i++) {
                 if (enemies[ i].getSprite().isVisible()) {
-                    enemies[ i].update();                 
+                    enemies[ i].animate();                 
                 }
             }
             
@@ -481,7 +481,7 @@ public final class GameCanvas extends Canvas{
         // Move "visible" enemies on their respective rows; in opposite directions
          for ( int i = 0;  i <enemyCount-3; i++) {
             if (enemies[i].getSprite().isVisible()) {
-                enemies[ i].update(i);
+                enemies[ i].move(i);
                 if (enemies[ i].getSprite().getX() >= this.big) {
                     enemies[ i].getSprite().setVisible(false);
                     enemies[ i].respawn(i);
@@ -491,7 +491,7 @@ public final class GameCanvas extends Canvas{
          
        for ( int i = 2;  i <enemyCount; i++) {
                 if (enemies[i].getSprite().isVisible()) {
-                    enemies[i].update(i);
+                    enemies[i].move(i);
                     if ((enemies[i].getSprite().getX() +
                             enemies[i].getSprite().getWidth()) <= 0) {
                         enemies[i].getSprite().setVisible(false);
@@ -515,7 +515,7 @@ public final class GameCanvas extends Canvas{
         
         for ( this.active = 0; this.active < this.hazardCount; this.active++){
             if(this.hazards[this.active].getSprite().getX() == (30*(this.active+2)*screenWidth/240)){       
-                this.hazards[this.active].extend();
+                this.hazards[this.active].moveUp();
                  this.hazards[this.active].setActive(true);
                 this.hazardActive[this.active] = true;            
        }
@@ -524,7 +524,7 @@ public final class GameCanvas extends Canvas{
         
         for ( this.active = 0; this.active< this.hazardCount; this.active++) {
             if (this.hazards[this.active].getSprite().getY() <= test) {
-                 this.hazards[this.active].retract();
+                 this.hazards[this.active].animate();
                  this.hazards[this.active].setActive(false);
                  this.hazardActive[this.active] = false;
                  this.hazards[this.active].getSprite().setPosition(this.enemies[this.active].getSprite().getX(), this.enemies[this.active].getSprite().getY());
@@ -550,7 +550,7 @@ public final class GameCanvas extends Canvas{
                      this.coins[this.active].move();
                      
                        if ((this.coins[this.active].getSprite().getY()) <= kleft) {
-                            this.coins[this.active].respawn(); 
+                            this.coins[this.active].animate(); 
                       } else{
                           this.coins[this.active].getSprite().setVisible(false);
                           this.coinCollected[this.active] = false;
@@ -577,7 +577,7 @@ public final class GameCanvas extends Canvas{
                 for ( int e = 0; e < enemyCount; e++){
                     if ( this.coins[i].getSprite().collidesWith( this.enemies[ e].getSprite(), false)) {
                         if ( this.enemies[ e].getSprite().isVisible()) {
-                            this.effects.play( this.enemies[ e].getSprite().getX(),  this.enemies[ e].getSprite().getY());
+                            this.effects.setPosition( this.enemies[ e].getSprite().getX(),  this.enemies[ e].getSprite().getY());
                             this.effects.getSprite().setVisible(true);
                             this.enemies[ e].getSprite().setVisible(false);                  
                             this.enemies[ e].respawn( e);                     
@@ -596,7 +596,7 @@ public final class GameCanvas extends Canvas{
             if ( this.hazards[i].getSprite().collidesWith( Player.sprite, false)) {
                 if ( Player.sprite.isVisible()) {
                     
-                     this.effects.play( this.hazards[i].getSprite().getX(),  this.hazards[i].getSprite().getY());
+                     this.effects.setPosition( this.hazards[i].getSprite().getX(),  this.hazards[i].getSprite().getY());
                      this.effects.getSprite().setVisible(true);
                      this.hazards[i].getSprite().setVisible(false);  
                      
@@ -646,26 +646,26 @@ public final class GameCanvas extends Canvas{
         
         
         backdrop.load();
-        player.load();
+        player.loadImage();
        
      for (this.active = 0; this.active < this.enemyCount-3; this.active++) {
-            this.enemies[this.active].setType(0);
+            this.enemies[this.active].loadImage(0);
         }
      
      for (this.active = 2; this.active < this.enemyCount; this.active++) {
-        this.enemies[this.active].setType(1);
+        this.enemies[this.active].loadImage(1);
      }
      
      
       for ( int i = 0; i < this.coinCount; i++) {
-            this.coins[i].init();
+            this.coins[i].loadImage();
         }
       
       for ( int i = 0; i < this.hazardCount; i++) {
-            this.hazards[i].init();
+            this.hazards[i].loadImage();
         }
       
-      effects.init();
+      effects.loadImage();
 
     }
     
@@ -675,18 +675,18 @@ public final class GameCanvas extends Canvas{
       private void createSprites() { 
           
           
-        player.create();
+        player.createSprite();
       
         for ( int i = 0; i < this.enemyCount; i++) {
-            this.enemies[i].init();
+            this.enemies[i].createSprite();
         }
         
         for ( int i = 0; i < this.coinCount; i++) {
-            this.coins[i].load();
+            this.coins[i].createSprite();
         }
         
         for (int i = 0; i < this.hazardCount; i++) {
-            this.hazards[i].load();
+            this.hazards[i].createSprite();
         }
         
         this.pauseSprite = new Sprite(this.pauseImage);
@@ -695,7 +695,7 @@ public final class GameCanvas extends Canvas{
         
         
         // Effect sprite
-        effects.load();
+        effects.createSprite();
     
      }
      

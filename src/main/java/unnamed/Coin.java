@@ -19,7 +19,7 @@ public final class Coin {
         speed = game.screenHeight / 40;
     }
 
-    public void init() {
+    public void loadImage() {
         try {
             double f = 2.5;
             int w = (int) (game.screenWidth * 0.0875);
@@ -31,7 +31,7 @@ public final class Coin {
         }
     }
 
-    public void load() {
+    public void createSprite() {
         sprite = new Sprite(Image.createImage(image), image.getWidth(), image.getHeight() / 2);
     }
 
@@ -51,7 +51,7 @@ public final class Coin {
         sprite.move(0, speed);
     }
 
-    public void respawn() {
+    public void animate() {
         sprite.nextFrame();
     }
 

@@ -17,7 +17,7 @@ public final class Effect {
         game = mgc;
     }
 
-    public void init() {
+    public void loadImage() {
         try {
             int w = (int) (game.screenWidth * 0.32083333333333336);
             int h = (int) (game.screenHeight * 0.26875);
@@ -28,7 +28,7 @@ public final class Effect {
         }
     }
 
-    public void load() {
+    public void createSprite() {
         sprite = new Sprite(image, image.getWidth(), image.getHeight());
     }
 
@@ -40,7 +40,7 @@ public final class Effect {
         sprite.setVisible(t);
     }
 
-    public void play(int x, int y) {
+    public void setPosition(int x, int y) {
         sprite.setPosition(x, y);
     }
 

@@ -21,7 +21,7 @@ public final class Enemy {
         speed = game.screenWidth / 120;
     }
 
-    public void setType(int index) {
+    public void loadImage(int index) {
         try {
             int width = 2 * (int) (game.screenWidth * 0.1875);
             int height = (int) (game.screenHeight * 0.11875);
@@ -34,7 +34,7 @@ public final class Enemy {
         }
     }
 
-    public void init() {
+    public void createSprite() {
         sprite = new Sprite(image, image.getWidth() / 2, image.getHeight());
     }
 
@@ -46,7 +46,7 @@ public final class Enemy {
         return sprite;
     }
 
-    public void update(int direction) {
+    public void move(int direction) {
         switch (direction) {
             case 0: // moves right
             case 1:
@@ -60,7 +60,7 @@ public final class Enemy {
         }
     }
 
-    public void update() {
+    public void animate() {
         sprite.nextFrame();
     }
 

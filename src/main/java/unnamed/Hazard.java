@@ -19,7 +19,7 @@ public final class Hazard {
         speed = game.screenHeight / 50;
     }
 
-    public void init() {
+    public void loadImage() {
         try {
             int w = (int) (game.screenWidth * 0.0875);
             int h = 2 * (int) (game.screenHeight * 0.246875 / 3.0);
@@ -30,7 +30,7 @@ public final class Hazard {
         }
     }
 
-    public void load() {
+    public void createSprite() {
         sprite = new Sprite(Image.createImage(image), image.getWidth(), image.getHeight() / 2);
     }
 
@@ -42,11 +42,11 @@ public final class Hazard {
         sprite.setVisible(z);
     }
 
-    public void extend() {
+    public void moveUp() {
         sprite.move(0, -speed);
     }
 
-    public void retract() {
+    public void animate() {
         sprite.nextFrame();
     }
 

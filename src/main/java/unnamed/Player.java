@@ -17,7 +17,7 @@ public final class Player {
         game = mgc;
     }
 
-    public void load() {
+    public void loadImage() {
         try {
             double mag = 0.8;
             double fri = (double) 1 / 3;
@@ -33,7 +33,7 @@ public final class Player {
         }
     }
 
-    public void create() {
+    public void createSprite() {
         sprite = new Sprite(Image.createImage(image), image.getWidth() / 3, image.getHeight());
     }
 
