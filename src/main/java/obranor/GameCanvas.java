@@ -72,7 +72,7 @@ public final class GameCanvas extends Canvas{
     private Font hudFont;
     
     
-    GameCanvas(ObraNor collection){
+    GameCanvas(ObraNor midlet){
       
          Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
         
@@ -88,7 +88,7 @@ public final class GameCanvas extends Canvas{
         hazardActive = new boolean[hazardCount];
  
         setFullScreenMode(true);
-        this.midlet = collection;
+        this.midlet = midlet;
         highScore = Integer.parseInt(Storage.load("MAXscore", "0"));
         
         if (screenHeight <= 320) {

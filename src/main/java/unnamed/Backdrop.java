@@ -14,8 +14,8 @@ public final class Backdrop {
 
     private int tick, secondX, counter;
 
-    public Backdrop(GameCanvas mgc) {
-        game = mgc;
+    public Backdrop(GameCanvas game) {
+        this.game = game;
     }
 
     public void reset() {

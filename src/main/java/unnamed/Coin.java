@@ -14,8 +14,8 @@ public final class Coin {
     private Sprite sprite;
     private int speed;
 
-    public Coin(GameCanvas mgc) {
-        game = mgc;
+    public Coin(GameCanvas game) {
+        this.game = game;
         speed = game.screenHeight / 40;
     }
 

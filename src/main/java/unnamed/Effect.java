@@ -13,8 +13,8 @@ public final class Effect {
     private Image image;
     private Sprite sprite;
 
-    public Effect(GameCanvas mgc) {
-        game = mgc;
+    public Effect(GameCanvas game) {
+        this.game = game;
     }
 
     public void loadImage() {

@@ -14,8 +14,8 @@ public final class Hazard {
     private Sprite sprite;
     private int speed;
 
-    public Hazard(GameCanvas mgc) {
-        game = mgc;
+    public Hazard(GameCanvas game) {
+        this.game = game;
         speed = game.screenHeight / 50;
     }
 

@@ -13,8 +13,8 @@ public final class Player {
     public static Sprite sprite;
     private int speed;
 
-    public Player(GameCanvas mgc) {
-        game = mgc;
+    public Player(GameCanvas game) {
+        this.game = game;
     }
 
     public void loadImage() {
