@@ -51,13 +51,13 @@ public final class GameCanvas extends Canvas{
     
     private int counter, increment, strengthLevel;
     private boolean moveLeft, moveRight, pausedFlag;
-    private int tempTop, big,  test,  kleft;
+    private int tempTop, fieldRight,  fieldTop,  fieldBottom;
     private static int score;
     private static int highScore =0;
    private Sprite pauseSprite;
    private Image gameOverImage, exitImage;
     private int active;
-    private int damage;
+    private int effectFrames;
     
     private static boolean gameOver;
     private static boolean paused;
@@ -65,7 +65,7 @@ public final class GameCanvas extends Canvas{
     private boolean readyShown;
     private Image readyImage;
     private Image pauseImage;
-    private boolean[] coinCollected;
+    private boolean[] coinFired;
     private boolean[] hazardActive;
     
     
@@ -84,7 +84,7 @@ public final class GameCanvas extends Canvas{
         coins=  new Coin[coinCount];    
         hazards = new Hazard[hazardCount];      
 
-        coinCollected = new boolean[coinCount];
+        coinFired = new boolean[coinCount];
         hazardActive = new boolean[hazardCount];
  
         setFullScreenMode(true);
@@ -169,14 +169,14 @@ public final class GameCanvas extends Canvas{
             this.hazardActive[ this.active] = false;
         }
         for (this.active = 0;  this.active < this.coinCount; this.active++) {
-             this.coinCollected[ this.active] = false;
+             this.coinFired[ this.active] = false;
         }
         
         // Set base variables
          this.tempTop = 0;
-         this.big = this.screenWidth;
-         this.test = Assets.topBarImage.getHeight();
-         this.kleft = getHeight()- Assets.topBarImage.getHeight();
+         this.fieldRight = this.screenWidth;
+         this.fieldTop = Assets.topBarImage.getHeight();
+         this.fieldBottom = getHeight()- Assets.topBarImage.getHeight();
 
          new Random();
         
@@ -342,7 +342,7 @@ public final class GameCanvas extends Canvas{
                         this.player.move(-1);
                     }
                 } else if (this.moveRight) {
-                    if ((Player.sprite.getX() + Player.sprite.getWidth()) < this.big) {
+                    if ((Player.sprite.getX() + Player.sprite.getWidth()) < this.fieldRight) {
                         this.player.move(1);
                     }
                 }
@@ -482,7 +482,7 @@ public final class GameCanvas extends Canvas{
          for ( int i = 0;  i <enemyCount-3; i++) {
             if (enemies[i].getSprite().isVisible()) {
                 enemies[ i].move(i);
-                if (enemies[ i].getSprite().getX() >= this.big) {
+                if (enemies[ i].getSprite().getX() >= this.fieldRight) {
                     enemies[ i].getSprite().setVisible(false);
                     enemies[ i].respawn(i);
                 }
@@ -523,7 +523,7 @@ public final class GameCanvas extends Canvas{
        }
         
         for ( this.active = 0; this.active< this.hazardCount; this.active++) {
-            if (this.hazards[this.active].getSprite().getY() <= test) {
+            if (this.hazards[this.active].getSprite().getY() <= fieldTop) {
                  this.hazards[this.active].animate();
                  this.hazards[this.active].setActive(false);
                  this.hazardActive[this.active] = false;
@@ -539,7 +539,7 @@ public final class GameCanvas extends Canvas{
         
         for ( this.active= 0; this.active < coinCount; this.active++) {
              
-            if ( this.coinCollected[this.active]) {
+            if ( this.coinFired[this.active]) {
                 
                 if (!this.coins[this.active].getSprite().isVisible()) {  
                        this.coins[this.active].getSprite().setVisible(true);
@@ -549,11 +549,11 @@ public final class GameCanvas extends Canvas{
                 if (  this.coins[this.active].getSprite().isVisible()) {
                      this.coins[this.active].move();
                      
-                       if ((this.coins[this.active].getSprite().getY()) <= kleft) {
+                       if ((this.coins[this.active].getSprite().getY()) <= fieldBottom) {
                             this.coins[this.active].animate(); 
                       } else{
                           this.coins[this.active].getSprite().setVisible(false);
-                          this.coinCollected[this.active] = false;
+                          this.coinFired[this.active] = false;
                       }
                 }
             }
@@ -583,7 +583,7 @@ public final class GameCanvas extends Canvas{
                             this.enemies[ e].respawn( e);                     
                             this.coins[i].getSprite().setVisible(false);
                             this.coins[i].attach(Player.sprite);
-                             this.coinCollected[i] = false;
+                             this.coinFired[i] = false;
                              score += 25;                            
                         }                     
                     }
@@ -614,10 +614,10 @@ public final class GameCanvas extends Canvas{
          
         // Hide the effect again after a few frames
         if ( this.effects.getSprite().isVisible()) {
-             this.damage++;
-            if ( this.damage == 3) {
+             this.effectFrames++;
+            if ( this.effectFrames == 3) {
                  this.effects.getSprite().setVisible(false);
-                 this.damage = 0;
+                 this.effectFrames = 0;
             }
         }
         
@@ -787,14 +787,14 @@ public final class GameCanvas extends Canvas{
                      case KEY_NUM5:
                      case 103:
                             
-                         if((!coinCollected[0]) ){
-                            coinCollected[0] = true;
-                         } else if((coinCollected[0])&&(!coinCollected[1])){
-                            coinCollected[1] = true;
-                         } else if((coinCollected[0])&&(coinCollected[1])&&(!coinCollected[2])){
-                            coinCollected[2] = true;
-                         } else if((coinCollected[0])&&(coinCollected[1])&&(coinCollected[2])&&(!coinCollected[3])){
-                            coinCollected[3] = true;
+                         if((!coinFired[0]) ){
+                            coinFired[0] = true;
+                         } else if((coinFired[0])&&(!coinFired[1])){
+                            coinFired[1] = true;
+                         } else if((coinFired[0])&&(coinFired[1])&&(!coinFired[2])){
+                            coinFired[2] = true;
+                         } else if((coinFired[0])&&(coinFired[1])&&(coinFired[2])&&(!coinFired[3])){
+                            coinFired[3] = true;
                           }
                           break;
                      case KEY_NUM6:
@@ -896,15 +896,15 @@ public final class GameCanvas extends Canvas{
             } 
             
             // fire 
-            if((x > Player.sprite.getX()) && (x < Player.sprite.getX() + Player.sprite.getWidth() )&& (y > Player.sprite.getY())&& (y < Player.sprite.getY() + Player.sprite.getHeight()) && (!coinCollected[0])){
-                coinCollected[0] = true;
-            } else if((x > Player.sprite.getX()) && (x < Player.sprite.getX() + Player.sprite.getWidth() )&& (y > Player.sprite.getY())&& (y < Player.sprite.getY() + Player.sprite.getHeight()) && (coinCollected[0]) && (!coinCollected[1])) { 
-                coinCollected[1] = true;
+            if((x > Player.sprite.getX()) && (x < Player.sprite.getX() + Player.sprite.getWidth() )&& (y > Player.sprite.getY())&& (y < Player.sprite.getY() + Player.sprite.getHeight()) && (!coinFired[0])){
+                coinFired[0] = true;
+            } else if((x > Player.sprite.getX()) && (x < Player.sprite.getX() + Player.sprite.getWidth() )&& (y > Player.sprite.getY())&& (y < Player.sprite.getY() + Player.sprite.getHeight()) && (coinFired[0]) && (!coinFired[1])) { 
+                coinFired[1] = true;
         
-            } else if((x > Player.sprite.getX()) && (x < Player.sprite.getX() + Player.sprite.getWidth() )&& (y > Player.sprite.getY())&& (y < Player.sprite.getY() + Player.sprite.getHeight()) && (coinCollected[0]) && coinCollected[1] && !coinCollected[2]){
-                coinCollected[2] = true; 
-            } else if((x > Player.sprite.getX()) && (x < Player.sprite.getX() + Player.sprite.getWidth() )&& (y > Player.sprite.getY())&& (y < Player.sprite.getY() + Player.sprite.getHeight()) && (coinCollected[0]) && coinCollected[1] && coinCollected[2] && !coinCollected[3]){
-                coinCollected[3] = true;
+            } else if((x > Player.sprite.getX()) && (x < Player.sprite.getX() + Player.sprite.getWidth() )&& (y > Player.sprite.getY())&& (y < Player.sprite.getY() + Player.sprite.getHeight()) && (coinFired[0]) && coinFired[1] && !coinFired[2]){
+                coinFired[2] = true; 
+            } else if((x > Player.sprite.getX()) && (x < Player.sprite.getX() + Player.sprite.getWidth() )&& (y > Player.sprite.getY())&& (y < Player.sprite.getY() + Player.sprite.getHeight()) && (coinFired[0]) && coinFired[1] && coinFired[2] && !coinFired[3]){
+                coinFired[3] = true;
             }  
           }
      } 
