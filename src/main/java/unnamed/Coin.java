@@ -21,11 +21,9 @@ public final class Coin {
 
     public void loadImage() {
         try {
-            double f = 2.5;
             int w = (int) (game.screenWidth * 0.0875);
-            int h = 2 * (int) (game.screenHeight * 0.246875 / f);
-            Image temp = Image.createImage("/res/items/bullet/missile-1.png");
-            image = ImageScaler.scale(temp, w, h);
+            int h = 2 * (int) (game.screenHeight * 0.246875 / 2.5);
+            image = ImageScaler.scale(Image.createImage("/res/items/bullet/missile-1.png"), w, h);
         } catch (Exception e) {
             System.out.println("Exception in loading Bullet " + e);
         }

@@ -21,8 +21,7 @@ public final class Effect {
         try {
             int w = (int) (game.screenWidth * 0.32083333333333336);
             int h = (int) (game.screenHeight * 0.26875);
-            Image temp = Image.createImage("/res/items/blast/smoke.png");
-            image = ImageScaler.scale(temp, w, h);
+            image = ImageScaler.scale(Image.createImage("/res/items/blast/smoke.png"), w, h);
         } catch (Exception e) {
             System.out.println("Exception in loading Blast " + e);
         }

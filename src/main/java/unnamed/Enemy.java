@@ -26,8 +26,7 @@ public final class Enemy {
             int width = 2 * (int) (game.screenWidth * 0.1875);
             int height = (int) (game.screenHeight * 0.11875);
 
-            Image original = Image.createImage("/res/items/enemy/enemy" + index + ".png");
-            image = ImageScaler.scale(original, width, height);
+            image = ImageScaler.scale(Image.createImage("/res/items/enemy/enemy" + index + ".png"), width, height);
 
         } catch (Exception e) {
             System.out.println("Exception in loading Enemy" + e);

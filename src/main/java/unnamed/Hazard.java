@@ -23,8 +23,7 @@ public final class Hazard {
         try {
             int w = (int) (game.screenWidth * 0.0875);
             int h = 2 * (int) (game.screenHeight * 0.246875 / 3.0);
-            Image temp = Image.createImage("/res/items/bullet/missile-2.png");
-            image = ImageScaler.scale(temp, w, h);
+            image = ImageScaler.scale(Image.createImage("/res/items/bullet/missile-2.png"), w, h);
         } catch (Exception e) {
             System.out.println("Exception in loading Bomb " + e);
         }

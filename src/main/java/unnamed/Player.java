@@ -19,14 +19,11 @@ public final class Player {
 
     public void loadImage() {
         try {
-            double mag = 0.8;
-            double fri = (double) 1 / 3;
-            int width = 3 * (int) (game.screenWidth * fri * mag);
+            int width = 3 * (int) (game.screenWidth * (1.0 / 3) * 0.8);
             int height = (int) (game.screenHeight * 0.128125);
             speed = game.screenWidth / 40;
 
-            Image temp = Image.createImage("/res/items/player/mainship.png");
-            image = ImageScaler.scale(temp, width, height);
+            image = ImageScaler.scale(Image.createImage("/res/items/player/mainship.png"), width, height);
 
         } catch (Exception e) {
             System.out.println("Exception in loading Plane " + e);
