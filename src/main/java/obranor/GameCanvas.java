@@ -25,7 +25,7 @@ public final class GameCanvas extends Canvas{
     private int startSlot=1;
      public int screenHeight = Screen.height,  screenWidth = Screen.width;
     private static int hudOffset = 0;
-    private int selectedIndex = 1;
+    private int selectedIndex = startSlot;
     private int minIndex,  maxIndex;
     private static boolean[] wrapEnabled = {true, true};
     private boolean screenSizeOk = true;
@@ -723,7 +723,7 @@ public final class GameCanvas extends Canvas{
                          if (paused) {
                          paused = false;
                           }                         
-                         this.selectedIndex = 1;  
+                         this.selectedIndex = this.startSlot;  
                         running =  true;
                       }
                         
@@ -742,7 +742,7 @@ public final class GameCanvas extends Canvas{
                         if (this.selectedIndex > this.maxIndex) {
                             this.selectedIndex = this.minIndex;
                         }
-                        if (this.selectedIndex == 1 && !paused && !this.readyShown) {
+                        if (this.selectedIndex == this.startSlot && !paused && !this.readyShown) {
                             paused = true;
                         }
                         break;
@@ -760,7 +760,7 @@ public final class GameCanvas extends Canvas{
                         if (this.selectedIndex < this.minIndex) {
                             this.selectedIndex = this.maxIndex;
                         }
-                        if (this.selectedIndex == 1 && !paused) {
+                        if (this.selectedIndex == this.startSlot && !paused) {
                             paused = true;
                         }
                         break;
@@ -769,7 +769,7 @@ public final class GameCanvas extends Canvas{
                     if (paused) {
                            paused = false;
                           }
-                       this.selectedIndex = 1;           
+                       this.selectedIndex = this.startSlot;           
                         running = true;
                           break;             
                        case KEY_STAR:    
@@ -929,7 +929,7 @@ public final class GameCanvas extends Canvas{
                     
                     paused = false;
                     running = true;
-                    selectedIndex = 1;
+                    selectedIndex = startSlot;
                     Ui.toggleSprite.setFrame(1);
                 }
             } 
@@ -944,7 +944,7 @@ public final class GameCanvas extends Canvas{
             if ((x > pauseSprite.getX() )&&(x < pauseSprite.getX() + pauseSprite.getWidth())&&(y > (screenHeight/4 - pauseImage.getHeight()))&& (y > pauseSprite.getY())&&(y < pauseSprite.getY() + pauseSprite.getHeight())&&(paused)){
                 paused = false;
                 running = true;
-                selectedIndex = 1;
+                selectedIndex = startSlot;
             }  
                
            } else { 
