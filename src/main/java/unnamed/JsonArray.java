@@ -12,29 +12,29 @@ public final class JsonArray {
     public JsonArray(JsonReader reader) throws JsonException {
         this();
         // skips the opening bracket
-        reader.peek();
-        char c = reader.peek();
+        reader.nextNonSpace();
+        char c = reader.nextNonSpace();
         if (c == ']') {
             return;
         }
-        reader.next();
+        reader.back();
         for (;;) {
-            c = reader.peek();
+            c = reader.nextNonSpace();
             if (c == ',') {
-                reader.next();
+                reader.back();
                 data.addElement(null);
             } else {
-                reader.next();
+                reader.back();
                 data.addElement(reader.readValue());
             }
-            switch (reader.peek()) {
+            switch (reader.nextNonSpace()) {
                 case ';':
                 case ',':
-                    c = reader.peek();
+                    c = reader.nextNonSpace();
                     if (c == ']') {
                         return;
                     }
-                    reader.next();
+                    reader.back();
                     break;
                 case ']':
                     return;

@@ -11,7 +11,7 @@ public final class JsonReader {
     }
 
     /** The next character that is not white space, moved past; 0 at the end of the text. */
-    public char peek() {
+    public char nextNonSpace() {
         for (;;) {
             char c = index < text.length() ? text.charAt(index) : 0;
             index++;
@@ -22,13 +22,13 @@ public final class JsonReader {
     }
 
     /** Steps back one character, so that the next read sees it again. */
-    public void next() {
+    public void back() {
         index--;
     }
 
     public Object readValue() throws JsonException {
-        char c = peek();
-        next();
+        char c = nextNonSpace();
+        back();
         if (c == '[') {
             return new JsonArray(this);
         }
