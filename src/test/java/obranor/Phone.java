@@ -47,7 +47,6 @@ final class Phone {
         }
         // what a new process starts with
         GameCanvas.gameState = GameCanvas.STATE_PLAY;
-        set(null, "highScore", 0);
         requests.clear();
         // the suite's attributes, which MicroEmulator reads from the jar's manifest when it opens the jar;
         // records in files, kept from one start to the next as on the phone
